@@ -1,0 +1,6 @@
+package syrevia.android.nishu;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
