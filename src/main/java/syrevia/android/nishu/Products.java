@@ -220,6 +220,9 @@ public class Products extends ActionBarActivity {
 					progressDialog.dismiss();
 				}
 			} else {
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
 				Toast.makeText(Products.this, "Check your network connection", Toast.LENGTH_SHORT)
 						.show();
 			}
