@@ -11,13 +11,16 @@ import static syrevia.android.nishu.ProductScreensTest.start;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -74,6 +77,12 @@ public class CatalogueTest {
 		idle();
 	}
 
+	/** Robolectric draws no frames: lets the drawer's slide run to its end. */
+	static void settle(DrawerLayout layout) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		layout.computeScroll();
+	}
+
 	static String rowText(ListView list, int position) {
 		return ((TextView) list.getAdapter().getView(position, null, list)
 				.findViewById(R.id.code)).getText().toString();
@@ -123,7 +132,14 @@ public class CatalogueTest {
 			assertEquals(titles[i], title.getText().toString());
 		}
 
+		DrawerLayout layout = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+		shadowOf(main).clickMenuItem(android.R.id.home);
+		settle(layout);
+		assertTrue(layout.isDrawerVisible(drawer));
+
 		choose(drawer, 1);
+		settle(layout);
+		assertFalse(layout.isDrawerVisible(drawer));
 		Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
 		assertTrue(shown instanceof AboutFragment);
 		assertEquals("About Us", main.getSupportActionBar().getTitle());
@@ -152,6 +168,8 @@ public class CatalogueTest {
 		waitFor(() -> count(list) == 2);
 		assertEquals("Orange Juice", rowText(list, 1));
 		choose(list, 0);
+		shadowOf(products).clickMenuItem(android.R.id.home);
+		assertTrue(products.isFinishing());
 		Intent details = shadowOf(products).getNextStartedActivity();
 		assertEquals(ProductDetails.class.getName(), details.getComponent().getClassName());
 		assertEquals("http://shop.example/admin/gallery/thumb/apple.png",
