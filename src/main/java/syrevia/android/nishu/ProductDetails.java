@@ -227,17 +227,20 @@ public class ProductDetails extends Activity implements View.OnClickListener {
 
 		ba.imageLoader.displayImage(imageurls, image, options, new SimpleImageLoadingListener() {
 
-			public void onLoadingStarted() {
+			@Override
+			public void onLoadingStarted(String imageUri, View view) {
 				progressbar.setVisibility(View.VISIBLE);
 			}
 
-			public void onLoadingFailed(FailReason failReason) {
+			@Override
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				progressbar.setVisibility(View.GONE);
 				image.setImageResource(R.drawable.splash);
 
 			}
 
-			public void onLoadingComplete(Bitmap loadedImage) {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				progressbar.setVisibility(View.GONE);
 			}
 		});

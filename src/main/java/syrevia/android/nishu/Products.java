@@ -125,12 +125,11 @@ public class Products extends ActionBarActivity {
 			Hashtable<String, String> param = params[0];
 			String result = "";
 			Log.d("url address", url);
-			// A null response counts as failure. The returned text is only tested for "SUCCESS" in
-			// onPostExecute.
+			// A null response or a body that is not a JSON array counts as failure. The returned
+			// text is only tested for "SUCCESS" in onPostExecute.
 			String response = HelperHttp.getJSONResponseFromURL(url, param);
-			if (response != null) {
+			if (response != null && parseJsonString(response)) {
 				result = "SUCCESS";
-				parseJsonString(response);
 
 			} else {
 				result = "Invalid Company Id";
@@ -138,11 +137,12 @@ public class Products extends ActionBarActivity {
 			return result;
 		}
 
-		protected void parseJsonString(String jsonStr) {
+		protected boolean parseJsonString(String jsonStr) {
 
 			try {
 				// Expects a JSON array of objects. Missing fields become "" through optString.
-				// Malformed JSON is caught, but objects parsed before the error stay in itemlist.
+				// Malformed JSON is caught and gives false, but objects parsed before the error
+				// stay in itemlist.
 				JSONArray jsonArray = new JSONArray(jsonStr);
 				int i = 0;
 
@@ -170,10 +170,12 @@ public class Products extends ActionBarActivity {
 				} else {
 					Log.d("Added to hash map ", "not add to hashmap ");
 				}
+				return true;
 
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			return false;
 		}
 
 		// if your task shows progress in the UI, do it here
@@ -223,8 +225,11 @@ public class Products extends ActionBarActivity {
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				Toast.makeText(Products.this, "Check your network connection", Toast.LENGTH_SHORT)
-						.show();
+				// A category that was fetched but has no products is no network fault.
+				if (result != "SUCCESS") {
+					Toast.makeText(Products.this, "Check your network connection", Toast.LENGTH_SHORT)
+							.show();
+				}
 			}
 		}
 	}

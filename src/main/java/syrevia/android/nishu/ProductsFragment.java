@@ -298,10 +298,8 @@ public class ProductsFragment extends Fragment {
 			String jsonString = HelperHttp.getJSONResponseFromURL(url,
 					params[0]);
 			String finalResponse = null;
-			// A null body is the only failure result; a JSON error is caught inside
-			// parseJsonString and still yields "SUCCESS".
-			if (jsonString != null) {
-				parseJsonString(jsonString);
+			// A null body, a body that is not a JSON array and an empty array are failure results.
+			if (jsonString != null && parseJsonString(jsonString)) {
 				finalResponse = "SUCCESS";
 			} else {
 				finalResponse = "Invalid Company Id";
@@ -312,6 +310,10 @@ public class ProductsFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(String finalResponse) {
+			// The user may have left the screen while the download ran; the cache keeps the result.
+			if (getActivity() == null) {
+				return;
+			}
 
 			if (finalResponse == "SUCCESS") {
 				// Looked up through the activity; it is the same R.id.gridview view that
@@ -386,8 +388,8 @@ public class ProductsFragment extends Fragment {
 			progressDialog.show();
 		}
 
-		// Parse JSON Data
-		protected void parseJsonString(String jsonData) {
+		// Parse JSON Data; true when at least one category was cached
+		protected boolean parseJsonString(String jsonData) {
 			try {
 
 				JSONArray Jarray = new JSONArray(jsonData);
@@ -434,6 +436,7 @@ public class ProductsFragment extends Fragment {
 
 					Log.d("Added to hash map ", "not add to hashmap ");
 				}
+				return Jarray.length() > 0;
 
 			} catch (
 
@@ -444,6 +447,7 @@ public class ProductsFragment extends Fragment {
 			{
 				e.printStackTrace();
 			}
+			return false;
 		}
 
 	}

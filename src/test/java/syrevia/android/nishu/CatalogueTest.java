@@ -30,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.ShopServer;
@@ -83,6 +86,15 @@ public class CatalogueTest {
 		layout.computeScroll();
 	}
 
+	/** Makes the stand-in answer path with a body that is not JSON. */
+	void serveNotJson(String path) {
+		server.createContext(path, exchange -> {
+			exchange.sendResponseHeaders(200, 8);
+			exchange.getResponseBody().write("not json".getBytes());
+			exchange.close();
+		});
+	}
+
 	static String rowText(ListView list, int position) {
 		return ((TextView) list.getAdapter().getView(position, null, list)
 				.findViewById(R.id.code)).getText().toString();
@@ -114,10 +126,29 @@ public class CatalogueTest {
 	}
 
 	@Test
-	public void aFailedCategoryFetchToasts() throws Exception {
+	public void aFailedOrUnreadableCategoryFetchToasts() throws Exception {
+		serveNotJson("/catalog/categories");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> "Check your network connection".equals(ShadowToast.getTextOfLatestToast()));
+
+		ShadowToast.reset();
 		server.stop(0);
 		Robolectric.buildActivity(MainActivity.class).setup();
 		waitFor(() -> "Check your network connection".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void leavingWhileTheCategoriesLoadKeepsThemForTheNextVisit() throws Exception {
+		PausedExecutorService downloads = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(downloads);
+		ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+		left.pause().stop().destroy();
+		downloads.runAll();
+		idle();
+
+		goOffline();
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(3, count((ListView) again.findViewById(R.id.gridview)));
 	}
 
 	@Test
@@ -189,13 +220,17 @@ public class CatalogueTest {
 	}
 
 	@Test
-	public void anEmptyCategoryToasts() throws Exception {
+	public void anEmptyCategoryClosesItsDialogAndAnUnreadableOneToasts() throws Exception {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), Products.class)
 				.putExtra("maincategoryname", "Seasonal").putExtra("Catid", "30");
 		Products products = Robolectric.buildActivity(Products.class, open).setup().get();
-		waitFor(() -> "Check your network connection".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertNull(((ListView) products.findViewById(R.id.gridview)).getAdapter());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(ShadowToast.getLatestToast());
+
+		serveNotJson("/catalog/products");
+		Robolectric.buildActivity(Products.class, open.putExtra("Catid", "10")).setup();
+		waitFor(() -> "Check your network connection".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
