@@ -135,11 +135,11 @@ public class ProductDetails extends Activity implements View.OnClickListener {
 	};
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Window features have to be requested before setContentView, or Android throws an
 		// AndroidRuntimeException.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_product_details);
 		// An empty URI shows the splash drawable. RGB_565 uses 2 bytes per pixel, so a 1000x1000
@@ -158,7 +158,7 @@ public class ProductDetails extends Activity implements View.OnClickListener {
 		titlefont = Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/CORBEL.TTF");
 		descfont = Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/TT0290M_.TTF");
 		titleTextView.setTypeface(titlefont);
-		Intent localIntent = getIntent();
+		Intent intent = getIntent();
 
 		descText = (TextView) findViewById(R.id.details_desc);
 		sendenquiry = (TextView) findViewById(R.id.send_enquiry);
@@ -173,9 +173,9 @@ public class ProductDetails extends Activity implements View.OnClickListener {
 		sms.setOnClickListener(this);
 		sendenquiry.setOnClickListener(this);
 		// These keys have to match the extras put by Products.
-		imageurls = localIntent.getStringExtra("image");
-		itemname = localIntent.getStringExtra("proname");
-		Desc = localIntent.getStringExtra("description");
+		imageurls = intent.getStringExtra("image");
+		itemname = intent.getStringExtra("proname");
+		Desc = intent.getStringExtra("description");
 
 		descText.setTypeface(descfont);
 

@@ -94,15 +94,14 @@ public class Products extends ActionBarActivity {
 			ListviewAdapter adapter = new ListviewAdapter(Products.this, itemName, imageIds);
 			lw1.setAdapter(adapter);
 			lw1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
-										View paramAnonymousView, int paramAnonymousInt1, long paramAnonymousLong) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// Rows whose image URL is null or empty do not open the details screen.
-					if (!(imageIds[paramAnonymousInt1] == null)
-							&& !(imageIds[paramAnonymousInt1].equalsIgnoreCase(""))) {
+					if (!(imageIds[position] == null)
+							&& !(imageIds[position].equalsIgnoreCase(""))) {
 						Intent intent = new Intent(getApplicationContext(), ProductDetails.class);
-						intent.putExtra("image", imageIds[paramAnonymousInt1]);
-						intent.putExtra("proname", itemName[paramAnonymousInt1]);
-						intent.putExtra("description", itemdesc[paramAnonymousInt1]);
+						intent.putExtra("image", imageIds[position]);
+						intent.putExtra("proname", itemName[position]);
+						intent.putExtra("description", itemdesc[position]);
 						startActivity(intent);
 					}
 				}
@@ -203,15 +202,14 @@ public class Products extends ActionBarActivity {
 				ListviewAdapter adapter = new ListviewAdapter(Products.this, itemName, imageIds);
 				lw1.setAdapter(adapter);
 				lw1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
-											View paramAnonymousView, int paramAnonymousInt1, long paramAnonymousLong) {
-						if (!(imageIds[paramAnonymousInt1] == null)
-								&& !(imageIds[paramAnonymousInt1].equalsIgnoreCase(""))) {
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+						if (!(imageIds[position] == null)
+								&& !(imageIds[position].equalsIgnoreCase(""))) {
 							Intent intent = new Intent(getApplicationContext(),
 									ProductDetails.class);
-							intent.putExtra("image", imageIds[paramAnonymousInt1]);
-							intent.putExtra("proname", itemName[paramAnonymousInt1]);
-							intent.putExtra("description", itemdesc[paramAnonymousInt1]);
+							intent.putExtra("image", imageIds[position]);
+							intent.putExtra("proname", itemName[position]);
+							intent.putExtra("description", itemdesc[position]);
 							startActivity(intent);
 						}
 					}
@@ -245,21 +243,21 @@ public class Products extends ActionBarActivity {
 		itemName = null;
 		itemdesc = null;
 		imageIds = null;
-		ArrayList<Getchildcategoryidpojo> param_arrylist1 = new ArrayList<Getchildcategoryidpojo>();
+		ArrayList<Getchildcategoryidpojo> productlist = new ArrayList<Getchildcategoryidpojo>();
 
 		System.out.print(temp.get(hashmapkeyname));
 		// nothing is cached yet for this category when the entry is missing
 		if (!(temp == null) && temp.get(hashmapkeyname) != null) {
-			param_arrylist1 = temp.get(hashmapkeyname);
-			returnvalue = param_arrylist1.size();
+			productlist = temp.get(hashmapkeyname);
+			returnvalue = productlist.size();
 			Log.d("return size is ", "ArrayList size is " + returnvalue);
 			itemName = new String[returnvalue];
 			imageIds = new String[returnvalue];
 			itemdesc = new String[returnvalue];
 
-			for (int i = 0; i < param_arrylist1.size(); i++) {
+			for (int i = 0; i < productlist.size(); i++) {
 
-				Getchildcategoryidpojo dto = param_arrylist1.get(i);
+				Getchildcategoryidpojo dto = productlist.get(i);
 				itemName[i] = dto.getProname();
 				imageIds[i] = dto.getImg();
 				itemdesc[i] = dto.getDsc();
@@ -272,8 +270,8 @@ public class Products extends ActionBarActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_products);
 
 		listview = (ListView) findViewById(R.id.gridview);
@@ -283,10 +281,10 @@ public class Products extends ActionBarActivity {
 
 		titletext = (TextView) findViewById(R.id.titletext);
 
-		Intent localIntent = getIntent();
-		String name = localIntent.getStringExtra("maincategoryname");
+		Intent intent = getIntent();
+		String name = intent.getStringExtra("maincategoryname");
 
-		catID = localIntent.getStringExtra("Catid");
+		catID = intent.getStringExtra("Catid");
 
 		titlefont = Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/CORBEL.TTF");
 		titletext.setText(name);
