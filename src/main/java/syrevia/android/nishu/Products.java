@@ -192,8 +192,7 @@ public class Products extends ActionBarActivity {
 
 		@SuppressWarnings("deprecation")
 		protected void onPostExecute(String result) {
-			int count = 0;
-			count = getproductdetials();
+			int count = getproductdetials();
 			// Reference equality holds only because result is the interned literal assigned in
 			// doInBackground. A run-time string with the same text would fail this test.
 			if (result == "SUCCESS" && count > 0) {

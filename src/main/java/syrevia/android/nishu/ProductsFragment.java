@@ -143,9 +143,6 @@ public class ProductsFragment extends Fragment {
 		Categoryname = null;
 		itemnameadapter = (ArrayList<String>) (ArrayList) SubCategorySupportfile.Maincategorydata
 				.get("mainarray");
-		int size = itemnameadapter.size();
-
-		Categorypojo temppojo = new Categorypojo();
 		Categoryname = itemnameadapter.toArray(new String[itemnameadapter.size()]);
 
 	}
